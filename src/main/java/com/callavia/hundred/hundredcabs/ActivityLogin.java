@@ -25,6 +25,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.callavia.hundred.hundredcabs.config.Config;
 import com.callavia.hundred.hundredcabs.config.SessionManager;
 import com.callavia.hundred.hundredcabs.utils.Utils;
 
@@ -116,7 +117,7 @@ public class ActivityLogin extends AppCompatActivity {
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         dialog.show();
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://www.cityride.example/android/login_controller.php",
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, Config.BASE_URL + "android/login_controller.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String ServerResponse) {

@@ -28,6 +28,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.callavia.hundred.hundredcabs.config.Config;
 import com.callavia.hundred.hundredcabs.config.SessionManager;
 
 import java.util.HashMap;
@@ -125,7 +126,7 @@ public class GroupPaymentActivity extends AppCompatActivity {
         dialog.setMessage("Please wait...");
         dialog.show();
 
-        String url="http://www.booking.example/android/trip_handler.php";
+        String url=Config.BASE_URL + "android/trip_handler.php";
         StringRequest stringrequest=new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

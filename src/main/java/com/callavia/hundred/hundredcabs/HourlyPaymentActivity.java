@@ -29,6 +29,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.callavia.hundred.hundredcabs.Adapter.HourlyRecyclerAdapter;
+import com.callavia.hundred.hundredcabs.config.Config;
 import com.callavia.hundred.hundredcabs.config.SessionManager;
 import com.callavia.hundred.hundredcabs.utils.Utils;
 
@@ -131,7 +132,7 @@ public class HourlyPaymentActivity extends AppCompatActivity {
                           final String toString, final String travel_Type) {
         dialog.setMessage("Please wait...");
         dialog.show();
-        String url_trip_info="https://www.taxiapp.example/android/trip_handler.php";
+        String url_trip_info=Config.BASE_URL + "android/trip_handler.php";
         StringRequest stringRequest=new StringRequest(Request.Method.POST, url_trip_info, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -28,6 +28,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.callavia.hundred.hundredcabs.config.Config;
 import com.callavia.hundred.hundredcabs.config.SessionManager;
 
 import java.util.HashMap;
@@ -143,7 +144,7 @@ public class OutstationPaymentActivity extends AppCompatActivity {
         dialog.show();
 
 
-        final StringRequest request = new StringRequest(Request.Method.POST, "https://www.taxi-booking.example/android/trip_handler.php", new Response.Listener<String>() {
+        final StringRequest request = new StringRequest(Request.Method.POST, Config.BASE_URL + "android/trip_handler.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("Msg",""+response);

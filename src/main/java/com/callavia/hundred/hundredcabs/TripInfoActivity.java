@@ -37,6 +37,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.callavia.hundred.hundredcabs.config.Config;
 import com.callavia.hundred.hundredcabs.config.SessionManager;
 import com.callavia.hundred.hundredcabs.utils.Utils;
 
@@ -360,7 +361,7 @@ public class TripInfoActivity extends AppCompatActivity{
 
     private void getTripStatus(final String bookignid) {
 
-        StringRequest stringrequest = new StringRequest(Request.Method.POST, "http://www.ridebooking.example/android/trip_handler.php", new Response.Listener<String>() {
+        StringRequest stringrequest = new StringRequest(Request.Method.POST, Config.BASE_URL + "android/trip_handler.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response",response);
@@ -446,7 +447,7 @@ public class TripInfoActivity extends AppCompatActivity{
         dialog.show();
 
 
-        StringRequest stringrequest = new StringRequest(Request.Method.POST, "http://www.ridebooking.example/android/trip_handler.php", new Response.Listener<String>() {
+        StringRequest stringrequest = new StringRequest(Request.Method.POST, Config.BASE_URL + "android/trip_handler.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response",response);

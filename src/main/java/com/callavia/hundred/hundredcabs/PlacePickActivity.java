@@ -1,0 +1,6 @@
+package com.callavia.hundred.hundredcabs;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class PlacePickActivity extends AppCompatActivity {
+}

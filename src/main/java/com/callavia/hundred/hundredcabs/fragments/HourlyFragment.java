@@ -1,0 +1,8 @@
+package com.callavia.hundred.hundredcabs.fragments;
+
+import android.support.v4.app.Fragment;
+import android.widget.Spinner;
+
+public class HourlyFragment extends Fragment {
+    public static Spinner Spn_source_city_list;
+}

@@ -1,7 +1,5 @@
 package com.callavia.hundred.hundredcabs;
 
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
@@ -20,18 +18,16 @@ import com.callavia.hundred.hundredcabs.fragments.HourlyFragment;
 import com.callavia.hundred.hundredcabs.fragments.MyTripsFragment;
 import com.callavia.hundred.hundredcabs.fragments.OneWayFragment;
 import com.callavia.hundred.hundredcabs.fragments.ProfileFragment;
-import com.callavia.hundred.hundredcabs.listener.NetworkStateChangeListener;
 
 import java.util.Arrays;
 
 /**
  * Home screen: the image slider above R.id.framelayout, whose screen the drawer's items swap.
- * It opens on one way and warns through NetworkStateChangeListener when the connection drops.
+ * It opens on one way.
  */
 public class NavigationDrawerActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     DrawerLayout drawer;
     ActionBarDrawerToggle toggle;
-    NetworkStateChangeListener networkStateChangeListener = new NetworkStateChangeListener();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,13 +49,6 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Navig
         if (savedInstanceState == null) {
             showScreen(new OneWayFragment(), "One Way");
         }
-        registerReceiver(networkStateChangeListener, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
-    @Override
-    protected void onDestroy() {
-        unregisterReceiver(networkStateChangeListener);
-        super.onDestroy();
     }
 
     @Override

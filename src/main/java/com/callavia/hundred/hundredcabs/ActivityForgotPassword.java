@@ -1,6 +1,99 @@
 package com.callavia.hundred.hundredcabs;
 
+import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.callavia.hundred.hundredcabs.config.Config;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Forgot password screen: posts the registered mobile number or email and shows the server's
+ * answer; it closes when the server has sent the reset link.
+ */
 public class ActivityForgotPassword extends AppCompatActivity {
+    EditText edt_user_name;
+    Button btn_submit;
+    private ProgressDialog dialog;
+    RequestQueue requestqueue;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forgot_password);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        dialog = new ProgressDialog(this);
+        requestqueue = Volley.newRequestQueue(this);
+        edt_user_name = (EditText) findViewById(R.id.edt_user_name);
+        btn_submit = (Button) findViewById(R.id.btn_submit);
+        btn_submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                forgot_password(edt_user_name.getText().toString());
+            }
+        });
+    }
+
+    private void forgot_password(final String str_user_name) {
+        dialog.setMessage("Loading...");
+        dialog.setCancelable(false);
+        dialog.show();
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.BASE_URL + "android/login_controller.php",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String ServerResponse) {
+                        dialog.dismiss();
+                        try {
+                            JSONObject jsonObject = new JSONObject(ServerResponse);
+                            Toast.makeText(ActivityForgotPassword.this, "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            if (jsonObject.getInt("success") == 1) {
+                                finish();
+                            }
+                        } catch (JSONException e) {
+                            Log.e("Msg", "" + e);
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        dialog.dismiss();
+                        Toast.makeText(ActivityForgotPassword.this, "Oops. Something went wrong!", Toast.LENGTH_LONG).show();
+                    }
+                }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("forgot_password", "forgot_password");
+                params.put("username", str_user_name);
+                return params;
+            }
+        };
+        requestqueue.add(stringRequest);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return true;
+    }
 }

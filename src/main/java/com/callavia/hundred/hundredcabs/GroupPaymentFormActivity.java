@@ -393,7 +393,7 @@ public class GroupPaymentFormActivity extends AppCompatActivity {
                     // Both rates are parsed again from the original strings. They were already
                     // validated as numbers by onCreate reaching this point.
                     payment_intent.putExtra("driver_allowance_amt", Float.parseFloat(strdriveramt));
-                    payment_intent.putExtra("gst_percent", gst_percent);
+                    payment_intent.putExtra("gst_percent", (int) gst_percent);
                     payment_intent.putExtra("rete_car_ppkm", Float.parseFloat(car_price_pkm));
                     payment_intent.putExtra("model_type",getIntent().getStringExtra("model_type"));
 

@@ -60,23 +60,23 @@ public class HourlyBookingTest extends BackendTestCase {
 
         HourlyPaymentActivity payment = Robolectric.buildActivity(HourlyPaymentActivity.class, shadowOf(pickUp).getNextStartedActivity()).setup().get();
         View screen = payment.findViewById(android.R.id.content);
-        assertEquals("Service Tax (5%) Rs 95.0", text(screen, R.id.total_gst)); // 5% of 1900 fare + 0 toll
-        assertEquals("Toll Tax: Rs 0", text(screen, R.id.total_toll));
-        assertEquals("Rs 1995.0", text(screen, R.id.totalprice_txt));
+        assertEquals("Service Tax (5%) Rs 100.0", text(screen, R.id.total_gst)); // 5% of 1900 fare + 100 toll
+        assertEquals("Toll Tax: Rs 100", text(screen, R.id.total_toll));
+        assertEquals("Rs 2100.0", text(screen, R.id.totalprice_txt));
         payment.findViewById(R.id.linear_driver_payment).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(payment::isFinishing);
         assertTrue(pickUp.isFinishing());
 
         Map<String, String> trip = backend.trips().get(0);
-        assertEquals("hourly 103 8 Hrs 80 Km Mumbai Bandra West Hatchback 1995.0", trip.get("travel_type") + " " + trip.get("car_rate_id")
+        assertEquals("hourly 103 8 Hrs 80 Km Mumbai Bandra West Hatchback 2100.0", trip.get("travel_type") + " " + trip.get("car_rate_id")
                 + " " + trip.get("package_name") + " " + trip.get("city") + " " + trip.get("trip_pickup") + " " + trip.get("vehical_type")
                 + " " + trip.get("trip_total_amount"));
         BookingConfirmedPay_ToDriverActivity done = Robolectric.buildActivity(BookingConfirmedPay_ToDriverActivity.class,
                 shadowOf(payment).getNextStartedActivity()).setup().get();
         View root = done.findViewById(android.R.id.content);
         assertEquals("Booking ID " + trip.get("trip_id"), text(root, R.id.bookig_id));
-        assertEquals("Total Ride Amount: RS 1995.0", text(root, R.id.ride_amount_txt));
+        assertEquals("Total Ride Amount: RS 2100.0", text(root, R.id.ride_amount_txt));
     }
 
     @Test

@@ -196,7 +196,7 @@ public class TripInfoActivity extends AppCompatActivity{
 
         cancel_book=(Button)findViewById(R.id.cancel_book);
 
-        if(intent.getIntExtra("trip_status",0)!=2) {
+        if(!"2".equals(intent.getStringExtra("trip_status"))) {
 
             cancel_book.setVisibility(View.VISIBLE);
 

@@ -220,6 +220,7 @@ public class TripInfoActivity extends AppCompatActivity{
     }
 
     private void showPopUp() {
+        comment = "--";
         final Dialog dialog = new Dialog(TripInfoActivity.this, android.R.style.Theme_Light);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_cancel_reason_dialog);

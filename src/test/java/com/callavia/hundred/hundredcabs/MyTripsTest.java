@@ -56,11 +56,10 @@ public class MyTripsTest extends BackendTestCase {
         return list.getChildAt(i);
     }
 
-    /** Clicks the row, then opens the TripInfoActivity it started. */
-    private TripInfoActivity openTrip(NavigationDrawerActivity home, View row) {
+    /** Clicks the row; gives the TripInfoActivity it started, created but not yet run further. */
+    private ActivityController<TripInfoActivity> openTrip(NavigationDrawerActivity home, View row) {
         row.findViewById(R.id.linearongoingtrip).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(TripInfoActivity.class, started).setup().get();
+        return Robolectric.buildActivity(TripInfoActivity.class, shadowOf(home).getNextStartedActivity()).create();
     }
 
     @Test
@@ -88,7 +87,7 @@ public class MyTripsTest extends BackendTestCase {
         }
         assertEquals("Package: 4 Hrs 40 Km", text(row(list, 1), R.id.trippackage));
 
-        TripInfoActivity info = openTrip(home, row(list, 2));
+        TripInfoActivity info = openTrip(home, row(list, 2)).start().resume().visible().get();
         View screen = info.findViewById(android.R.id.content);
         assertEquals("Pune to Mumbai", text(screen, R.id.triptitle));
         assertEquals("Booking ID " + oneway, text(screen, R.id.bookig_id));
@@ -115,7 +114,8 @@ public class MyTripsTest extends BackendTestCase {
         RecyclerView.Adapter before = list.getAdapter();
         controller.pause().resume();
         waitUntil(() -> list.getAdapter() != before);
-        TripInfoActivity reopened = openTrip(home, row(list, 2));
+        TripInfoActivity reopened = openTrip(home, row(list, 2)).get();
+        // Checked before the looper runs, so before the server's status answer could hide it.
         assertEquals(View.GONE, reopened.findViewById(R.id.cancel_book).getVisibility());
 
         RoboMenu menu = new RoboMenu();

@@ -196,7 +196,7 @@ public class TripInfoActivity extends AppCompatActivity{
 
         cancel_book=(Button)findViewById(R.id.cancel_book);
 
-        if(intent.getIntExtra("trip_status",0)!=2) {
+        if(!"2".equals(intent.getStringExtra("trip_status"))) {
 
             cancel_book.setVisibility(View.VISIBLE);
 
@@ -220,6 +220,7 @@ public class TripInfoActivity extends AppCompatActivity{
     }
 
     private void showPopUp() {
+        comment = "--";
         final Dialog dialog = new Dialog(TripInfoActivity.this, android.R.style.Theme_Light);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_cancel_reason_dialog);

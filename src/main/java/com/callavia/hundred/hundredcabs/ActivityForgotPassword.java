@@ -3,23 +3,13 @@ package com.callavia.hundred.hundredcabs;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.callavia.hundred.hundredcabs.config.Config;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,42 +41,11 @@ public class ActivityForgotPassword extends AppCompatActivity {
         });
     }
 
-    private void forgot_password(final String str_user_name) {
-        dialog.setMessage("Loading...");
-        dialog.setCancelable(false);
-        dialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.BASE_URL + "android/login_controller.php",
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String ServerResponse) {
-                        dialog.dismiss();
-                        try {
-                            JSONObject jsonObject = new JSONObject(ServerResponse);
-                            Toast.makeText(ActivityForgotPassword.this, "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                            if (jsonObject.getInt("success") == 1) {
-                                finish();
-                            }
-                        } catch (JSONException e) {
-                            Log.e("Msg", "" + e);
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError volleyError) {
-                        dialog.dismiss();
-                        Toast.makeText(ActivityForgotPassword.this, "Oops. Something went wrong!", Toast.LENGTH_LONG).show();
-                    }
-                }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("forgot_password", "forgot_password");
-                params.put("username", str_user_name);
-                return params;
-            }
-        };
-        requestqueue.add(stringRequest);
+    private void forgot_password(String str_user_name) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("forgot_password", "forgot_password");
+        params.put("username", str_user_name);
+        RegistrationActivity.post(this, dialog, requestqueue, params);
     }
 
     @Override

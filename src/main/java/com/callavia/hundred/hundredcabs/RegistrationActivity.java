@@ -70,6 +70,18 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     private void register() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("register_customer", "register_customer");
+        params.put("customer_name", edt_name.getText().toString());
+        params.put("email", edt_email.getText().toString());
+        params.put("mobile_number", edt_mobile.getText().toString());
+        params.put("password", edt_password.getText().toString());
+        post(this, dialog, requestqueue, params);
+    }
+
+    // Posts params to the login controller, shows the server's message and closes the screen when
+    // the server accepts. ActivityForgotPassword posts through here too.
+    static void post(final AppCompatActivity activity, final ProgressDialog dialog, RequestQueue requestqueue, final Map<String, String> params) {
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         dialog.show();
@@ -80,9 +92,9 @@ public class RegistrationActivity extends AppCompatActivity {
                         dialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(ServerResponse);
-                            Toast.makeText(RegistrationActivity.this, "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             if (jsonObject.getInt("success") == 1) {
-                                finish();
+                                activity.finish();
                             }
                         } catch (JSONException e) {
                             Log.e("Msg", "" + e);
@@ -93,17 +105,11 @@ public class RegistrationActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         dialog.dismiss();
-                        Toast.makeText(RegistrationActivity.this, "Oops. Something went wrong!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, "Oops. Something went wrong!", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("register_customer", "register_customer");
-                params.put("customer_name", edt_name.getText().toString());
-                params.put("email", edt_email.getText().toString());
-                params.put("mobile_number", edt_mobile.getText().toString());
-                params.put("password", edt_password.getText().toString());
                 return params;
             }
         };

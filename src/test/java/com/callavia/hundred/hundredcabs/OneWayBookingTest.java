@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,14 +25,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /** Job 5: one way, from the city's destinations to the saved trip's confirmation. */
@@ -106,20 +101,6 @@ public class OneWayBookingTest extends BackendTestCase {
         assertFalse(pickUp.isFinishing());
     }
 
-    /**
-     * Answers Geocoder.getFromLocationName(name, max). Robolectric's ShadowGeocoder cannot serve here: on SDK 33+ that
-     * call reaches no shadowed method, and its answers belong to one Geocoder instance, not the screen's own.
-     */
-    @Implements(Geocoder.class)
-    public static class GeocoderAnswer {
-        static List<Address> addresses;
-
-        @Implementation
-        protected List<Address> getFromLocationName(String locationName, int maxResults) {
-            return addresses;
-        }
-    }
-
     @Test
     @Config(shadows = GeocoderAnswer.class)
     public void placePickReturnsGeocodedAddress() {
@@ -130,10 +111,7 @@ public class OneWayBookingTest extends BackendTestCase {
         assertEquals("Address not found", ShadowToast.getTextOfLatestToast());
         assertFalse(pick.isFinishing());
 
-        Address address = new Address(Locale.US);
-        address.setLatitude(18.52);
-        address.setLongitude(73.84);
-        GeocoderAnswer.addresses = Collections.singletonList(address);
+        GeocoderAnswer.addresses = GeocoderAnswer.at(18.52, 73.84);
         ((EditText) pick.findViewById(R.id.edt_address)).setText("FC Road, Pune");
         pick.findViewById(R.id.btn_find_address).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());

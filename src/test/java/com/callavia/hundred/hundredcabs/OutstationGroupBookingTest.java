@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -19,16 +17,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -36,8 +30,13 @@ import java.util.Map;
  * geocodes to 18N 73E and the chosen cities lie north of it on the same meridian, so a degree of
  * latitude is 6371 * pi / 180 = 111.19 km.
  */
-@Config(shadows = OutstationGroupBookingTest.ShadowSourceGeocoder.class)
+@Config(shadows = GeocoderAnswer.class)
 public class OutstationGroupBookingTest extends BackendTestCase {
+
+    @Before
+    public void sourceCitiesAt18N73E() {
+        GeocoderAnswer.addresses = GeocoderAnswer.at(18, 73);
+    }
 
     @Test
     public void outstationTripIsBookedWithTheDailyMinimum() throws Exception {
@@ -163,20 +162,5 @@ public class OutstationGroupBookingTest extends BackendTestCase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Robolectric's ShadowGeocoder answers only the listener form of getFromLocationName; the
-     * details screens call the blocking form, which would wait 60 s and fail. Every name is 18N 73E.
-     */
-    @Implements(Geocoder.class)
-    public static class ShadowSourceGeocoder {
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int maxResults) {
-            Address address = new Address(Locale.US);
-            address.setLatitude(18);
-            address.setLongitude(73);
-            return Collections.singletonList(address);
-        }
     }
 }

@@ -129,19 +129,18 @@ public class ActivityLogin extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(ServerResponse);
                             Log.e("Msg", "" + jsonObject);
                             // getInt throws JSONException when "success" is missing or not
-                            // numeric. The catch below only logs, so the user then sees no
-                            // message.
+                            // numeric. The catch below shows the error.
                             int success = jsonObject.getInt("success");
                             if (success == 1) {
                                 String msg = jsonObject.getString("message");
                                 Toast.makeText(ActivityLogin.this, "" + msg, Toast.LENGTH_SHORT).show();
-                                Intent intent = new Intent(ActivityLogin.this, NavigationDrawerActivity.class);
-                                startActivity(intent);
                                 // customer_id, customer_name, email and mobile_number must all be
-                                // present. A missing key throws into the catch after the drawer
-                                // activity has already been started.
+                                // present. A missing key throws into the catch before the drawer
+                                // activity is started.
                                 SessionManager session = new SessionManager(ActivityLogin.this);
                                 session.createLoginSession(jsonObject.getInt("customer_id"), jsonObject.getString("customer_name"), jsonObject.getString("email"), jsonObject.getString("mobile_number"));
+                                Intent intent = new Intent(ActivityLogin.this, NavigationDrawerActivity.class);
+                                startActivity(intent);
                                 finish();
                             } else {
                                 String msg = jsonObject.getString("message");
@@ -150,6 +149,7 @@ public class ActivityLogin extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ActivityLogin.this, "error" + e, Toast.LENGTH_SHORT).show();
                             Log.e("Msg", "" + e);
                         }
                     }
@@ -161,7 +161,7 @@ public class ActivityLogin extends AppCompatActivity {
                         // types that show no toast.
                         Log.e("Msg", "" + volleyError);
                         dialog.dismiss();
-                        if (volleyError instanceof NetworkError) {
+                        if (volleyError instanceof NetworkError && !(volleyError instanceof NoConnectionError)) {
                         } else if (volleyError instanceof ServerError) {
                             Toast.makeText(ActivityLogin.this, "Oops. Server error!", Toast.LENGTH_LONG).show();
                         } else if (volleyError instanceof AuthFailureError) {
@@ -200,7 +200,7 @@ public class ActivityLogin extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestqueue.add(stringRequest);

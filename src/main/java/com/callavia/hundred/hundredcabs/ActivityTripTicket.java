@@ -129,6 +129,7 @@ public class ActivityTripTicket extends AppCompatActivity {
             FileOutputStream fos = new FileOutputStream(f);
 
             fos.write(bytes.toByteArray());
+            fos.close();
 
             Uri uri = Uri.parse(f.getAbsolutePath());
 

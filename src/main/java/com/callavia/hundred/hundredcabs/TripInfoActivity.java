@@ -340,6 +340,8 @@ public class TripInfoActivity extends AppCompatActivity{
                         ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                alertDialog.dismiss();
+                                dialog.dismiss();
                                 cancelBooking(bookignid);
                             }
                         });
@@ -388,7 +390,7 @@ public class TripInfoActivity extends AppCompatActivity{
                 Toast.makeText(TripInfoActivity.this,""+error,Toast.LENGTH_SHORT).show();
                 Log.e("Msg",""+error);
 
-                if ((error instanceof NetworkError )) {
+                if ((error instanceof NetworkError && !(error instanceof NoConnectionError))) {
 
                 } else if (error instanceof ServerError) {
 
@@ -437,7 +439,7 @@ public class TripInfoActivity extends AppCompatActivity{
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestqueue.add(stringrequest);
@@ -460,8 +462,10 @@ public class TripInfoActivity extends AppCompatActivity{
                     String msg=jObj.getString("message");
                     Toast.makeText(TripInfoActivity.this,""+msg,Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
-                    istripcanceled=true;
-                    onBackPressed();
+                    if(success_code==1){
+                        istripcanceled=true;
+                        onBackPressed();
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -473,12 +477,12 @@ public class TripInfoActivity extends AppCompatActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                dialog.dismiss();
                 Toast.makeText(TripInfoActivity.this,""+error,Toast.LENGTH_SHORT).show();
 
                 Log.e("Msg",""+error);
 
-                if ((error instanceof NetworkError )) {
+                if ((error instanceof NetworkError && !(error instanceof NoConnectionError))) {
 
                 } else if (error instanceof ServerError) {
 
@@ -530,10 +534,16 @@ public class TripInfoActivity extends AppCompatActivity{
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestqueue.add(stringrequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestqueue.stop();
     }
 
     @Override

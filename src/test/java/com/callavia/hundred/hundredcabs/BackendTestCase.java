@@ -16,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
@@ -27,6 +31,7 @@ import backend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTestCase {
     protected BackendStub backend;
+    private HttpServer forbidding;
 
     @Before
     public void startBackend() throws Exception {
@@ -38,6 +43,22 @@ public abstract class BackendTestCase {
     @After
     public void stopBackend() {
         backend.stop();
+        if (forbidding != null) {
+            forbidding.stop(0);
+        }
+    }
+
+    /** From now on the app's calls go to a server on 127.0.0.1 that refuses each one with 403 Forbidden. */
+    protected void forbidAllCalls() throws IOException {
+        forbidding = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        forbidding.createContext("/", exchange -> {
+            byte[] body = "Forbidden".getBytes("UTF-8");
+            exchange.sendResponseHeaders(403, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        forbidding.start();
+        Config.BASE_URL = "http://127.0.0.1:" + forbidding.getAddress().getPort() + "/";
     }
 
     /** Logs the stand-in's demo customer in, as a successful login would. */

@@ -15,6 +15,7 @@ import com.callavia.hundred.hundredcabs.config.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2, log in: the form's own checks, then the server's answer. */
@@ -56,6 +57,16 @@ public class LoginTest extends BackendTestCase {
         assertEquals(NavigationDrawerActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, SessionManager.pref.getInt("id", 0));
         assertEquals("Asha Rao", SessionManager.pref.getString("customer_name", null));
+    }
+
+    @Test
+    public void refusedRequestEndsWithItsMessage() throws Exception {
+        forbidAllCalls();
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        submit(login, "9876543210", "Secret@12");
+        waitUntil(() -> "Oops. AuthFailure error!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
     }
 
     static boolean shows(View view, String text) {

@@ -3,6 +3,7 @@ package com.callavia.hundred.hundredcabs;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -33,6 +34,11 @@ public class MyTripsTest extends BackendTestCase {
 
     /** Books a trip for customer 1 on the stand-in as the payment screens post it; returns its booking_id. */
     private String book(String action, String... fields) throws Exception {
+        return post(action, fields).getString("booking_id");
+    }
+
+    /** Posts an action for customer 1 to the stand-in, with a passenger's fields; returns its answer. */
+    private JSONObject post(String action, String... fields) throws Exception {
         StringBuilder body = new StringBuilder(action + "=" + action
                 + "&customer_id=1&passenger_name=Ravi&passenger_mobile=9000000001&pick_up_time=10%3A30");
         for (int i = 0; i < fields.length; i += 2) {
@@ -41,7 +47,7 @@ public class MyTripsTest extends BackendTestCase {
         HttpURLConnection c = (HttpURLConnection) new URL(Config.BASE_URL + "android/trip_handler.php").openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getString("booking_id");
+        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
     }
 
     private RecyclerView openMyTrips(NavigationDrawerActivity home) {
@@ -125,6 +131,51 @@ public class MyTripsTest extends BackendTestCase {
                 shadowOf(reopened).getNextStartedActivity()).setup().get();
         View t = ticket.findViewById(android.R.id.content);
         assertEquals(oneway + " Pune Rs 2950.0", text(t, R.id.tripid) + " " + text(t, R.id.source) + " " + text(t, R.id.amount));
+    }
+
+    /** Books a one-way trip for customer 1 and taps it in My Trips; gives the intent the row starts. */
+    private Intent tapBookedTrip() throws Exception {
+        loginDemoCustomer();
+        book("save_trip_info", "trip_pickup", "Pune", "trip_drop_off", "Mumbai", "pick_up_date", "2027-3-05",
+                "vehical_type", "Hatchback", "travel_type", "oneway", "city", "Pune");
+        NavigationDrawerActivity home = Robolectric.buildActivity(NavigationDrawerActivity.class).setup().get();
+        RecyclerView list = openMyTrips(home);
+        waitUntil(() -> list.getAdapter() != null);
+        row(list, 0).findViewById(R.id.linearongoingtrip).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static void cancelForFirstReason(TripInfoActivity info) {
+        info.findViewById(R.id.cancel_book).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.res_1).performClick();
+        reasons.findViewById(R.id.submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+    }
+
+    @Test
+    public void cancelRefusedByTheServerKeepsTheTripOpen() throws Exception {
+        TripInfoActivity.istripcanceled = false;
+        TripInfoActivity info = Robolectric.buildActivity(TripInfoActivity.class, tapBookedTrip()).setup().get();
+        // Meanwhile the trip is cancelled elsewhere, so the server refuses this cancellation.
+        post("cancel_my_trip", "trip_id", backend.trips().get(0).get("trip_id"), "reason", "Plans changed");
+        cancelForFirstReason(info);
+        waitUntil(() -> "Trip already cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(info.isFinishing());
+        assertFalse(TripInfoActivity.istripcanceled);
+    }
+
+    @Test
+    public void refusedRequestsEndWithTheirMessage() throws Exception {
+        Intent trip = tapBookedTrip();
+        forbidAllCalls();
+        TripInfoActivity info = Robolectric.buildActivity(TripInfoActivity.class, trip).setup().get();
+        waitUntil(() -> "Oops. AuthFailure error!".equals(ShadowToast.getTextOfLatestToast())); // the trip's status
+        ShadowToast.reset();
+        cancelForFirstReason(info);
+        waitUntil(() -> "Oops. AuthFailure error!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(info.isFinishing());
     }
 
     @Test

@@ -121,6 +121,10 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
                     // The source is geocoded again on each press, on the UI thread, and Geocoder
                     // calls block until they return.
                     LatLng p1 = getLocationFromAddress(GroupDetailsActivity.this, source);
+                    if (p1 == null) {
+                        Toast.makeText(GroupDetailsActivity.this, "Address not found", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     double lat1 = p1.latitude;
                     double lon1 = p1.longitude;
                     // Legs from the source through each chosen stop, plus the way back from the last stop only
@@ -260,11 +264,13 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
                 latLng1 = new LatLng(lat1,lon1);
 
                 LatLng p1 = getLocationFromAddress(GroupDetailsActivity.this, source);
-                lat2 = p1.latitude;
-                lon2 = p1.longitude;
-                // Straight-line distance from stop 1 to the source; the fare button later replaces
-                // it with the full round-trip sum.
-                estimated_km = new DistanceCalculator().greatCircleInKilometers(lat1, lon1, lat2, lon2);
+                if (p1 != null) {
+                    lat2 = p1.latitude;
+                    lon2 = p1.longitude;
+                    // Straight-line distance from stop 1 to the source; the fare button later
+                    // replaces it with the full round-trip sum.
+                    estimated_km = new DistanceCalculator().greatCircleInKilometers(lat1, lon1, lat2, lon2);
+                }
 
                 edt_travel_city_location.setText(address);
                 previouslatlang = new LatLng(lat1,lon1);
@@ -302,9 +308,11 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
                 latLng2 = new LatLng(lat1,lon1);
 
                 LatLng p1 = getLocationFromAddress(GroupDetailsActivity.this, source);
-                lat2 = p1.latitude;
-                lon2 = p1.longitude;
-                estimated_km2 = new DistanceCalculator().greatCircleInKilometers(lat1, lon1, lat2, lon2);
+                if (p1 != null) {
+                    lat2 = p1.latitude;
+                    lon2 = p1.longitude;
+                    estimated_km2 = new DistanceCalculator().greatCircleInKilometers(lat1, lon1, lat2, lon2);
+                }
 
                 travel_city_location2.setText(address);
                 previouslatlang = new LatLng(lat1,lon1);
@@ -337,8 +345,10 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
                 latLng3 = new LatLng(lat1,lon1);
 
                 LatLng p1 = getLocationFromAddress(GroupDetailsActivity.this, source);
-                lat2 = p1.latitude;
-                lon2 = p1.longitude;
+                if (p1 != null) {
+                    lat2 = p1.latitude;
+                    lon2 = p1.longitude;
+                }
 
                 travel_city_location3.setText(address);
                 previouslatlang = new LatLng(lat1,lon1);
@@ -365,8 +375,10 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
                 latLng4 = new LatLng(lat1,lon1);
 
                 LatLng p1 = getLocationFromAddress(GroupDetailsActivity.this, source);
-                lat2 = p1.latitude;
-                lon2 = p1.longitude;
+                if (p1 != null) {
+                    lat2 = p1.latitude;
+                    lon2 = p1.longitude;
+                }
 
                 travel_city_location4.setText(address);
                 previouslatlang = new LatLng(lat1,lon1);
@@ -379,7 +391,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
     }
     /**
      * Geocodes a free-text address, asking for up to 5 matches and keeping the first. Returns null
-     * when the geocoder yields no list or throws an IOException.
+     * when the geocoder yields no match or throws an IOException.
      */
     public LatLng getLocationFromAddress(Context context, String strAddress) {
 
@@ -389,7 +401,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
 
         try {
             address = coder.getFromLocationName(strAddress, 5);
-            if (address == null) {
+            if (address == null || address.isEmpty()) {
                 return null;
             }
             Address location = address.get(0);
@@ -457,9 +469,9 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
         }
             if (view == edt_pick_up_time) {
                 final Calendar c = Calendar.getInstance();
-                // HOUR is on the 12-hour clock (0 to 11), matching the 12-hour picker opened
-                // below.
-                mHour = c.get(Calendar.HOUR);
+                // The picker takes the hour of the day (0 to 23), even when it shows a 12-hour
+                // clock.
+                mHour = c.get(Calendar.HOUR_OF_DAY);
                 mMinute = c.get(Calendar.MINUTE);
 
                 // Launch Time Picker Dialog
@@ -478,11 +490,10 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
                                 Calendar now = Calendar.getInstance();
                                 // cyear, cmonth and cday come from the clock just like now, so the
                                 // first three tests hold unless midnight passes between the two
-                                // reads. The branch therefore turns on the time alone: a pick in
-                                // an earlier hour, or in the current hour up to 45 minutes past
-                                // the current minute, is checked against the chosen date, and any
-                                // later hour is accepted at once.
-                                if (cyear == now.get(Calendar.YEAR) && cmonth == now.get(Calendar.MONTH) && cday == now.get(Calendar.DAY_OF_MONTH) && (hourOfDay < now.get(Calendar.HOUR_OF_DAY) || (hourOfDay == now.get(Calendar.HOUR_OF_DAY) && minute <= now.get(Calendar.MINUTE) + 45))) {
+                                // reads. The branch therefore turns on the time alone: a pick less
+                                // than 45 minutes after the current time of day is checked against
+                                // the chosen date, and any later time is accepted at once.
+                                if (cyear == now.get(Calendar.YEAR) && cmonth == now.get(Calendar.MONTH) && cday == now.get(Calendar.DAY_OF_MONTH) && hourOfDay * 60 + minute < now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + 45) {
                                     // The chosen date is compared by month and day only; a
                                     // different month counts as a later date, so the time is
                                     // accepted.

@@ -177,7 +177,7 @@ public class GroupPaymentActivity extends AppCompatActivity {
                 Log.e("Msg",""+error);
 
 
-                if (error instanceof NetworkError) {
+                if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                 } else if (error instanceof ServerError) {
                     Toast.makeText(GroupPaymentActivity.this, "Oops. Server error!", Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
@@ -244,6 +244,7 @@ public class GroupPaymentActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestqueue.add(stringrequest);

@@ -183,7 +183,7 @@ public class HourlyPaymentActivity extends AppCompatActivity {
                 dialog.dismiss();
                 Toast.makeText(HourlyPaymentActivity.this, "" + error, Toast.LENGTH_SHORT).show();
                 Log.e("Msg",error+"");
-                if (error instanceof NetworkError) {
+                if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                 } else if (error instanceof ServerError) {
                     Toast.makeText(HourlyPaymentActivity.this, "Oops. Server error!", Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
@@ -240,12 +240,19 @@ public class HourlyPaymentActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestqueue.add(stringRequest);
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestqueue.stop();
+        requestqueue1.stop();
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {

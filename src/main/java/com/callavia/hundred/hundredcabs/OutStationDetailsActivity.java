@@ -115,6 +115,10 @@ public class OutStationDetailsActivity extends AppCompatActivity implements View
 
                     /*source location*/
                     s_t_location = getLocationFromAddress(OutStationDetailsActivity.this, source);
+                    if (s_t_location == null) {
+                        Toast.makeText(OutStationDetailsActivity.this, "Address not found", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     lat1 = s_t_location.latitude;
                     lon1 = s_t_location.longitude;
 
@@ -279,11 +283,13 @@ public class OutStationDetailsActivity extends AppCompatActivity implements View
 
                     /*source to latLng1*/
                     LatLng sourceLatLng = getLocationFromAddress(OutStationDetailsActivity.this, source);
-                    lat2 = sourceLatLng.latitude;
-                    lon2 = sourceLatLng.longitude;
-                    // This value is temporary, because the fare button recomputes the total and
-                    // overwrites this field.
-                    estimated_km = new DistanceCalculator().greatCircleInKilometers(lat1, lon1, lat2, lon2);
+                    if (sourceLatLng != null) {
+                        lat2 = sourceLatLng.latitude;
+                        lon2 = sourceLatLng.longitude;
+                        // This value is temporary, because the fare button recomputes the total
+                        // and overwrites this field.
+                        estimated_km = new DistanceCalculator().greatCircleInKilometers(lat1, lon1, lat2, lon2);
+                    }
 
 
                     edt_travel_city_location.setText(address);
@@ -323,9 +329,11 @@ public class OutStationDetailsActivity extends AppCompatActivity implements View
 
                 /*source to latLng2*/
                 LatLng sourceLatLng = getLocationFromAddress(OutStationDetailsActivity.this, source);
-                lat2 = sourceLatLng.longitude;
-                lon2 = sourceLatLng.longitude;
-                estimated_km2 = new DistanceCalculator().greatCircleInKilometers(lat1, lon1, lat2, lon2);
+                if (sourceLatLng != null) {
+                    lat2 = sourceLatLng.longitude;
+                    lon2 = sourceLatLng.longitude;
+                    estimated_km2 = new DistanceCalculator().greatCircleInKilometers(lat1, lon1, lat2, lon2);
+                }
 
 
                 travel_city_location2.setText(address);
@@ -358,8 +366,10 @@ public class OutStationDetailsActivity extends AppCompatActivity implements View
 
                 /*source location*/
                 LatLng sourceLatLng = getLocationFromAddress(OutStationDetailsActivity.this, source);
-                lat2 = sourceLatLng.longitude;
-                lon2 = sourceLatLng.longitude;
+                if (sourceLatLng != null) {
+                    lat2 = sourceLatLng.longitude;
+                    lon2 = sourceLatLng.longitude;
+                }
 
 
                 travel_city_location3.setText(address);
@@ -389,8 +399,10 @@ public class OutStationDetailsActivity extends AppCompatActivity implements View
 
                 /*source location*/
                 LatLng latLng5 = getLocationFromAddress(OutStationDetailsActivity.this, source);
-                lat2 = latLng5.longitude;
-                lon2 = latLng5.longitude;
+                if (latLng5 != null) {
+                    lat2 = latLng5.longitude;
+                    lon2 = latLng5.longitude;
+                }
 
 
                 travel_city_location4.setText(address);
@@ -405,7 +417,7 @@ public class OutStationDetailsActivity extends AppCompatActivity implements View
 
     /**
      * Geocodes a free-text address, asking for up to 5 matches and using the first. It returns
-     * null if the geocoder returns null or throws IOException. Geocoder is synchronous, and here
+     * null if the geocoder finds no match or throws IOException. Geocoder is synchronous, and here
      * it runs on the UI thread.
      */
     public LatLng getLocationFromAddress(Context context, String strAddress) {
@@ -416,7 +428,7 @@ public class OutStationDetailsActivity extends AppCompatActivity implements View
 
         try {
             address = coder.getFromLocationName(strAddress, 5);
-            if (address == null) {
+            if (address == null || address.isEmpty()) {
                 return null;
             }
             Address location = address.get(0);
@@ -517,9 +529,8 @@ public class OutStationDetailsActivity extends AppCompatActivity implements View
         if (view == edt_pick_up_time) {
             // Get Current Time
             final Calendar c = Calendar.getInstance();
-            // Calendar.HOUR is the 12-hour field, which matches the dialog being created with a
-            // 12-hour view.
-            mHour = c.get(Calendar.HOUR);
+            // The dialog takes the hour of the day (0 to 23), even with its 12-hour view.
+            mHour = c.get(Calendar.HOUR_OF_DAY);
             mMinute = c.get(Calendar.MINUTE);
 
             final TimePickerDialog timePickerDialog = new TimePickerDialog(OutStationDetailsActivity.this, new TimePickerDialog.OnTimeSetListener() {
@@ -536,10 +547,9 @@ public class OutStationDetailsActivity extends AppCompatActivity implements View
 
                     if (yy==now.get(Calendar.YEAR) && mm==now.get(Calendar.MONTH) && dd==now.get(Calendar.DATE)) {
 
-                        // Only hours before the current one, or the current hour with minutes up
-                        // to 45 past now, reach the day check below. Later hours are accepted
-                        // outright.
-                        if(hour < now.get(Calendar.HOUR_OF_DAY) || ((hour == now.get(Calendar.HOUR_OF_DAY)) && ( minute <= now.get(Calendar.MINUTE)+45) ))
+                        // Only times less than 45 minutes after the current time of day reach the
+                        // day check below. Later times are accepted outright.
+                        if(hour * 60 + minute < now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + 45)
                         {
                             // This compares only the month saved by onDateSet, not the year. A
                             // later day in this month is accepted, and today's date falls through

@@ -193,7 +193,7 @@ public class OutstationPaymentActivity extends AppCompatActivity {
                 Toast.makeText(OutstationPaymentActivity.this, ""+error, Toast.LENGTH_SHORT).show();
                 Log.e("Msg",""+error);
 
-                if (error instanceof NetworkError) {
+                if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                 } else if (error instanceof ServerError) {
                     Toast.makeText(OutstationPaymentActivity.this, ""+"Oops. Server error!", Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
@@ -252,6 +252,7 @@ public class OutstationPaymentActivity extends AppCompatActivity {
             }
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestqueue.add(request);

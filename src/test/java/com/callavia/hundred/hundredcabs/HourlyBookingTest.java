@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -97,6 +98,13 @@ public class HourlyBookingTest extends BackendTestCase {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "Unknown customer".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.trips().isEmpty());
+        assertFalse(payment.isFinishing());
+
+        forbidAllCalls();
+        payment.findViewById(R.id.linear_driver_payment).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "Oops. AuthFailure error!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(payment.isFinishing());
     }
 }

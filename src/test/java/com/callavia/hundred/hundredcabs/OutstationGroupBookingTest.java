@@ -1,6 +1,7 @@
 package com.callavia.hundred.hundredcabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -22,7 +25,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -71,6 +80,71 @@ public class OutstationGroupBookingTest extends BackendTestCase {
         assertEquals("12", trip.get("no_of_seats"));
         assertEquals("Tempo Travels", trip.get("group_type"));
         assertEquals("Tempo Traveller 12 Seater", trip.get("model_type"));
+    }
+
+    @Test
+    public void refusedBookingRequestEndsWithItsMessage() throws Exception {
+        loginDemoCustomer();
+        Activity outstation = toForm(R.id.nav_outstation, 1, 2, "Ertiga", "Karjat", 18.5, "Lonavala", 19, "2");
+        Activity group = toForm(R.id.nav_group, 0, 2, "Tempo Traveller 12 Seater", "Satara", 19, "Nashik", 20, "1");
+        ((EditText) group.findViewById(R.id.edt_no_of_seats)).setText("12");
+        for (Activity form : Arrays.asList(outstation, group)) {
+            pickUp(form);
+            form.findViewById(R.id.btn_Outstationpayment).performClick();
+            Activity payment = follow(form);
+            forbidAllCalls();
+            ShadowToast.reset();
+            payment.findViewById(R.id.linear_driver_outs_payment).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> "Oops. AuthFailure error!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(payment.isFinishing());
+        }
+    }
+
+    @Test
+    public void sourceTheGeocoderCannotPlaceIsRefused() throws Exception {
+        for (Activity details : detailsScreens()) {
+            GeocoderAnswer.addresses = Collections.emptyList(); // no match
+            answer(details, R.id.travel_city_location, new Intent().putExtra("address", "Satara").putExtra("lat", 17.7).putExtra("lng", 74.0));
+            ((EditText) details.findViewById(R.id.pick_up_date)).setText("2030-1-15");
+            ((EditText) details.findViewById(R.id.pick_up_time)).setText("10:30");
+            ((EditText) details.findViewById(R.id.edt_no_picker)).setText("1");
+            details.findViewById(R.id.btn_get_fair).performClick();
+            assertEquals("Address not found", ShadowToast.getTextOfLatestToast());
+
+            GeocoderAnswer.addresses = null; // the geocoding service cannot be reached
+            ShadowToast.reset();
+            answer(details, R.id.travel_city_location2, new Intent().putExtra("address", "Nashik").putExtra("lat", 20.0).putExtra("lng", 73.8));
+            details.findViewById(R.id.btn_get_fair).performClick();
+            assertEquals("Address not found", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(details).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void pickupTodayLessThan45MinutesAwayIsRefused() {
+        // 44 minutes on falls in the next hour whenever this runs at minute 16 or later.
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 44);
+        for (Activity details : detailsScreens()) {
+            details.findViewById(R.id.pick_up_date).performClick();
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick(); // today
+            shadowOf(Looper.getMainLooper()).idle();
+            details.findViewById(R.id.pick_up_time).performClick();
+            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            time.updateTime(soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE));
+            time.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+            assertEquals("Set time at least 45 minutes from now", ShadowToast.getTextOfLatestToast());
+            assertEquals("", text(details, R.id.pick_up_time));
+        }
+    }
+
+    /** Both details screens as a car list row opens them: Pune's suv at Rs 18/km, driver Rs 400 a day. */
+    private static List<Activity> detailsScreens() {
+        Intent row = new Intent().putExtra("car_type", "suv").putExtra("car_price_pkm", "18").putExtra("source", "Pune")
+                .putExtra("gst", "5").putExtra("toll", "0").putExtra("amt", "400");
+        return Arrays.asList(Robolectric.buildActivity(OutStationDetailsActivity.class, new Intent(row)).setup().get(),
+                Robolectric.buildActivity(GroupDetailsActivity.class, new Intent(row)).setup().get());
     }
 
     /** Drawer item, city and car type -> the listed model -> details with two cities -> the form. */

@@ -18,8 +18,8 @@ import com.callavia.hundred.hundredcabs.model.RoutesModel;
 import java.util.ArrayList;
 
 /**
- * Shows each car model with its per-km fare. Its button opens OutStationDetailsActivity with no
- * extras, so none of the row's values reach that screen.
+ * Shows each sedan model with its per-km fare. Its button opens OutStationDetailsActivity with
+ * that row's fares, city and the sedan car type.
  */
 public class SedencartypeAdapter extends RecyclerView.Adapter<SedencartypeAdapter.Myclass> {
     ArrayList<RoutesModel> arrayList1;
@@ -43,8 +43,7 @@ public class SedencartypeAdapter extends RecyclerView.Adapter<SedencartypeAdapte
 
     @Override
     public void onBindViewHolder(@NonNull Myclass holder, int position) {
-        // The click handler never reads position or routesModel, which is why position need not be
-        // final.
+        // The click handler reads routesModel only, which is why position need not be final.
         final RoutesModel routesModel = arrayList1.get(position);
         holder.texttv.setText(routesModel.getCar_model());
         holder.price_txt_tv.setText(String.valueOf(routesModel.getO_amt_kmp()));
@@ -52,6 +51,12 @@ public class SedencartypeAdapter extends RecyclerView.Adapter<SedencartypeAdapte
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, OutStationDetailsActivity.class);
+                intent.putExtra("car_type", "sedan");
+                intent.putExtra("car_price_pkm", String.valueOf(routesModel.getO_amt_kmp()));
+                intent.putExtra("source", routesModel.getCity());
+                intent.putExtra("gst", String.valueOf(routesModel.getGst()));
+                intent.putExtra("toll", String.valueOf(routesModel.getToll()));
+                intent.putExtra("amt", String.valueOf(routesModel.getDriver_amt()));
                 context.startActivity(intent);
             }
         });

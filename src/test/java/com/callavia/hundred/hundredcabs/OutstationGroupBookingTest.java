@@ -88,11 +88,11 @@ public class OutstationGroupBookingTest extends BackendTestCase {
         Activity outstation = toForm(R.id.nav_outstation, 1, 2, "Ertiga", "Karjat", 18.5, "Lonavala", 19, "2");
         Activity group = toForm(R.id.nav_group, 0, 2, "Tempo Traveller 12 Seater", "Satara", 19, "Nashik", 20, "1");
         ((EditText) group.findViewById(R.id.edt_no_of_seats)).setText("12");
+        forbidAllCalls();
         for (Activity form : Arrays.asList(outstation, group)) {
             pickUp(form);
             form.findViewById(R.id.btn_Outstationpayment).performClick();
             Activity payment = follow(form);
-            forbidAllCalls();
             ShadowToast.reset();
             payment.findViewById(R.id.linear_driver_outs_payment).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -108,11 +108,7 @@ public class MyTripsTest extends BackendTestCase {
         assertEquals("Enter any other reason", ShadowToast.getTextOfLatestToast());
         // Closed and opened again, the reasons start afresh: a ticked reason needs no comment.
         reasons.cancel();
-        info.findViewById(R.id.cancel_book).performClick();
-        Dialog reasons2 = ShadowDialog.getLatestDialog();
-        reasons2.findViewById(R.id.res_1).performClick();
-        reasons2.findViewById(R.id.submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        cancelForFirstReason(info);
         waitUntil(info::isFinishing);
         assertEquals("Trip cancelled successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("2", backend.trips().get(0).get("trip_status"));

@@ -2,7 +2,6 @@ package com.callavia.hundred.hundredcabs.Adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,19 +22,19 @@ public class SliderAdapter extends PagerAdapter {
     private Context context;
     List<Integer> imgs;
 
-    public SliderAdapter(Context context, List<Integer> list, List<String> list2, List<Integer> list3) {
+    public SliderAdapter(Context context, List<Integer> color, List<String> colorName, List<Integer> imgs) {
         this.context = context;
-        this.color = list;
-        this.colorName = list2;
-        this.imgs = list3;
+        this.color = color;
+        this.colorName = colorName;
+        this.imgs = imgs;
     }
 
     /**
      * This constructor leaves color and colorName null. The methods shown only read imgs.
      */
-    public SliderAdapter(Context context, List<Integer> list) {
+    public SliderAdapter(Context context, List<Integer> imgs) {
         this.context = context;
-        this.imgs = list;
+        this.imgs = imgs;
     }
 
     public int getCount() {
@@ -43,13 +42,13 @@ public class SliderAdapter extends PagerAdapter {
         return this.imgs.size();
     }
 
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // This holds because instantiateItem returns the page view itself as its key.
-        return view == obj;
+        return view == object;
     }
 
     public Object instantiateItem(ViewGroup container, int position) {
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With no parent given, layout_ attributes on item_slider's root are dropped when
         // inflating.
         View view = inflater.inflate(R.layout.item_slider, null);
@@ -57,7 +56,7 @@ public class SliderAdapter extends PagerAdapter {
         ImageView img = (ImageView) view.findViewById(R.id.slider_img);
         // Each entry is an Integer, which Glide loads as a drawable resource id.
         Glide.with(this.context).load(imgs.get(position)).into(img);
-        ((ViewPager) container).addView(view, 0);
+        container.addView(view, 0);
         return view;
     }
 
@@ -65,6 +64,6 @@ public class SliderAdapter extends PagerAdapter {
      * object is the view returned by instantiateItem, so removing it drops exactly that page.
      */
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 }

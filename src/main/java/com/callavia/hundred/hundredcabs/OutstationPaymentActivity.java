@@ -195,14 +195,14 @@ public class OutstationPaymentActivity extends AppCompatActivity {
 
                 if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(OutstationPaymentActivity.this, ""+"Oops. Server error!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(OutstationPaymentActivity.this, "Oops. Server error!", Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(OutstationPaymentActivity.this, ""+"Oops. AuthFailure error!", Toast.LENGTH_LONG).show();
-                } else if (error instanceof ParseError) { Toast.makeText(OutstationPaymentActivity.this, ""+"Oops. Parsing error!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(OutstationPaymentActivity.this, "Oops. AuthFailure error!", Toast.LENGTH_LONG).show();
+                } else if (error instanceof ParseError) { Toast.makeText(OutstationPaymentActivity.this, "Oops. Parsing error!", Toast.LENGTH_LONG).show();
                 } else if (error instanceof NoConnectionError) {
-                    Toast.makeText(OutstationPaymentActivity.this, ""+"Oops. No Connection error!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(OutstationPaymentActivity.this, "Oops. No Connection error!", Toast.LENGTH_LONG).show();
                 } else if (error instanceof TimeoutError) {
-                    Toast.makeText(OutstationPaymentActivity.this, ""+"Oops. Timeout error!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(OutstationPaymentActivity.this, "Oops. Timeout error!", Toast.LENGTH_LONG).show();
                 }
             }
         }) {

@@ -253,7 +253,6 @@ public class OutStationDetailsActivity extends AppCompatActivity implements View
                 lat1 = latLng.latitude;
                 lon1 = latLng.longitude;
 
-                Boolean condition = false;
                 // The first city is rejected if its address contains the first space-separated
                 // word of the source. For example, source "Delhi NCR" rejects any address
                 // containing "Delhi".
@@ -398,10 +397,10 @@ public class OutStationDetailsActivity extends AppCompatActivity implements View
                 latLng4 = new LatLng(lat1, lon1);
 
                 /*source location*/
-                LatLng latLng5 = getLocationFromAddress(OutStationDetailsActivity.this, source);
-                if (latLng5 != null) {
-                    lat2 = latLng5.longitude;
-                    lon2 = latLng5.longitude;
+                LatLng sourceLatLng = getLocationFromAddress(OutStationDetailsActivity.this, source);
+                if (sourceLatLng != null) {
+                    lat2 = sourceLatLng.longitude;
+                    lon2 = sourceLatLng.longitude;
                 }
 
 
@@ -538,11 +537,11 @@ public class OutStationDetailsActivity extends AppCompatActivity implements View
                 public void onTimeSet(TimePicker view, int hour, int minute) {
 
                     Calendar ca=Calendar.getInstance();
-                    int yy=ca.get(ca.YEAR);
-                    int mm=ca.get(ca.MONTH);
-                    int dd=ca.get(ca.DAY_OF_MONTH);
-                    int hh=ca.get(ca.HOUR_OF_DAY);
-                    int min=ca.get(ca.MINUTE);
+                    int yy=ca.get(Calendar.YEAR);
+                    int mm=ca.get(Calendar.MONTH);
+                    int dd=ca.get(Calendar.DAY_OF_MONTH);
+                    int hh=ca.get(Calendar.HOUR_OF_DAY);
+                    int min=ca.get(Calendar.MINUTE);
                     Calendar now = Calendar.getInstance();
 
                     if (yy==now.get(Calendar.YEAR) && mm==now.get(Calendar.MONTH) && dd==now.get(Calendar.DATE)) {

@@ -210,7 +210,7 @@ public class GroupPaymentFormActivity extends AppCompatActivity {
 
         // car_price_pkm must be present and numeric. Otherwise parseFloat throws here and onCreate
         // stops.
-        float f = Float.parseFloat(car_price_pkm);
+        float price_per_km = Float.parseFloat(car_price_pkm);
         String days_ex = intent.getStringExtra("no_of_days");
 
         // no_of_days must be an integer string. It sets the minimum kilometres and the driver
@@ -238,12 +238,11 @@ public class GroupPaymentFormActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            // This is the date no_of_days after the journey date, even though the variable name
-            // below says "before". Any exception here, such as a non-numeric day count, goes to
-            // the outer catch and leaves aftr_date_txt unset.
+            // This is the date no_of_days after the journey date. Any exception here, such as a
+            // non-numeric day count, goes to the outer catch and leaves aftr_date_txt unset.
             calendar.add(Calendar.DATE, Integer.parseInt(str_no_days)); // Adding days
-            String dateBefore2Days= format.format(calendar.getTime());
-            aftr_date_txt.setText("After:"+dateBefore2Days);
+            String dateAfterDays= format.format(calendar.getTime());
+            aftr_date_txt.setText("After:"+dateAfterDays);
 
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -260,15 +259,15 @@ public class GroupPaymentFormActivity extends AppCompatActivity {
         gst_percent = Config.gstPercent;
         float driveramttotal = Float.parseFloat(strdriveramt) * days;
         // Example: 500 km at Rs 12/km gives 6000.
-        float km_total_amt = totalkms * f;
+        float km_total_amt = totalkms * price_per_km;
 
 
 
         // At least kpday KMs per day are charged
-        if(km_total_amt < kpday * days *f){
+        if(km_total_amt < kpday * days * price_per_km){
             // Example: 2 days at 270 km/day and Rs 12/km gives a floor of 540 * 12 = 6480, which
             // replaces 6000.
-            km_total_amt = kpday * days *f;
+            km_total_amt = kpday * days * price_per_km;
         }
         // totalkms was taken before this raise. So this only changes the shown fare line and the
         // "total_estimated_km" extra, not the amount already computed.

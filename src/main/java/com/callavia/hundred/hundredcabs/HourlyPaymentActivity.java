@@ -73,8 +73,8 @@ public class HourlyPaymentActivity extends AppCompatActivity {
         linearLayout=findViewById(R.id.linear_driver_payment);
 
         // GST is charged on the fare plus toll
-        float toll_amount=Integer.parseInt(str_car_price)+toll;
-        float _gst=(gst * toll_amount)/100;
+        float fare_and_toll=Integer.parseInt(str_car_price)+toll;
+        float _gst=(gst * fare_and_toll)/100;
 
         TextView total_gst=findViewById(R.id.total_gst);
         total_gst.setText("Service Tax ("+gst+"%)"+" Rs "+_gst);
@@ -129,7 +129,7 @@ public class HourlyPaymentActivity extends AppCompatActivity {
 
     private void tripinfo(final String str_source, final String package_name, final String src, final String city, final float totalcarprice,
                           final String toll, final float _gst, final String str_date, final String str_time, final String str_car_name,
-                          final String toString, final String travel_Type) {
+                          final String payment_option, final String travel_Type) {
         dialog.setMessage("Please wait...");
         dialog.show();
         String url_trip_info=Config.BASE_URL + "android/trip_handler.php";

@@ -569,8 +569,8 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
 
 
     @Override
-    public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+    public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
         // Only logs; the chosen value is read when the confirm button is pressed.
-        Log.i("value is","" + i1);
+        Log.i("value is","" + newVal);
     }
 }

@@ -102,7 +102,7 @@ public class GroupPaymentActivity extends AppCompatActivity {
                 builder.setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                out_station_trip_info(intent.getStringExtra("os_str_source"),intent.getStringExtra("os_str_destination"),intent.getStringExtra("os_totalcarprice"),
+                                group_trip_info(intent.getStringExtra("os_str_source"),intent.getStringExtra("os_str_destination"),intent.getStringExtra("os_totalcarprice"),
                                         intent.getStringExtra("os_toll"),intent.getStringExtra("os_gst"),intent.getStringExtra("os_str_date"),
                                         intent.getStringExtra("os_str_time"),intent.getStringExtra("os_str_car_name"),intent.getStringExtra("os_travel_type"),
                                         intent.getStringExtra("os_str_travel_city"),intent.getStringExtra("os_str_travel_city2"),
@@ -116,13 +116,13 @@ public class GroupPaymentActivity extends AppCompatActivity {
                             }
                         });
 
-                AlertDialog alert = builder.show();
+                builder.show();
 
             }
         });
     }
     //Book a group trip with payment to the driver
-    private void out_station_trip_info(final String str_source, final String str_destination, final String totalcarprice, final String toll, final String gst, final String str_date, final String str_time, final String str_car_name, final String travelType, final String travel_city, final String travel_city2, final String travel_city3, final String travel_city4, final String travel_days) {
+    private void group_trip_info(final String str_source, final String str_destination, final String totalcarprice, final String toll, final String gst, final String str_date, final String str_time, final String str_car_name, final String travelType, final String travel_city, final String travel_city2, final String travel_city3, final String travel_city4, final String travel_days) {
         dialog.setMessage("Please wait...");
         dialog.show();
 

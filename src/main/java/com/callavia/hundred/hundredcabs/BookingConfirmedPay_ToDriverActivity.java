@@ -31,8 +31,6 @@ public class BookingConfirmedPay_ToDriverActivity extends AppCompatActivity {
         str_date=intent.getStringExtra("str_date");
         str_time=intent.getStringExtra("str_time");
         bookignid=intent.getStringExtra("Booking_id");
-        str_time=intent.getStringExtra("str_time");
-        bookignid=intent.getStringExtra("Booking_id");
         passenger_name=intent.getStringExtra("passenger_name");
         passenger_mobileno=intent.getStringExtra("passenger_mobile");
 

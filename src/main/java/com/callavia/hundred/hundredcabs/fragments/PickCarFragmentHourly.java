@@ -71,21 +71,21 @@ public class PickCarFragmentHourly extends Fragment {
         // The rates come from the static HourlyRecyclerAdapter.routesModel, which must be set
         // before this view is created. It is read again on every click, so replacing it while this
         // screen is open changes what gets sent without changing the labels.
-        TextView cardtxt1 = (TextView) view.findViewById(R.id.hehrs);
+        TextView hehrs_txt = (TextView) view.findViewById(R.id.hehrs);
         // The labels are built by concatenation, so a null rate shows as "null".
-        cardtxt1.setText("E. HRs: Rs " + HourlyRecyclerAdapter.routesModel.getHehrs());
-        TextView cardtxt2 = (TextView) view.findViewById(R.id.hekms);
-        cardtxt2.setText("E. Kms: Rs " + HourlyRecyclerAdapter.routesModel.getHekms());
+        hehrs_txt.setText("E. HRs: Rs " + HourlyRecyclerAdapter.routesModel.getHehrs());
+        TextView hekms_txt = (TextView) view.findViewById(R.id.hekms);
+        hekms_txt.setText("E. Kms: Rs " + HourlyRecyclerAdapter.routesModel.getHekms());
 
-        TextView cardtxt3 = (TextView) view.findViewById(R.id.sehrs);
-        cardtxt3.setText("E. HRs: Rs " + HourlyRecyclerAdapter.routesModel.getSehrs());
-        TextView cardtxt4 = (TextView) view.findViewById(R.id.sekms);
-        cardtxt4.setText("E. Kms: Rs " + HourlyRecyclerAdapter.routesModel.getSekms());
+        TextView sehrs_txt = (TextView) view.findViewById(R.id.sehrs);
+        sehrs_txt.setText("E. HRs: Rs " + HourlyRecyclerAdapter.routesModel.getSehrs());
+        TextView sekms_txt = (TextView) view.findViewById(R.id.sekms);
+        sekms_txt.setText("E. Kms: Rs " + HourlyRecyclerAdapter.routesModel.getSekms());
 
-        TextView cardtxt5 = (TextView) view.findViewById(R.id.suvehrs);
-        cardtxt5.setText("E. HRs: Rs " + HourlyRecyclerAdapter.routesModel.getSuvehrs());
-        TextView cardtxt6 = (TextView) view.findViewById(R.id.suvekms);
-        cardtxt6.setText("E. Kms: Rs " + HourlyRecyclerAdapter.routesModel.getSuvekms());
+        TextView suvehrs_txt = (TextView) view.findViewById(R.id.suvehrs);
+        suvehrs_txt.setText("E. HRs: Rs " + HourlyRecyclerAdapter.routesModel.getSuvehrs());
+        TextView suvekms_txt = (TextView) view.findViewById(R.id.suvekms);
+        suvekms_txt.setText("E. Kms: Rs " + HourlyRecyclerAdapter.routesModel.getSuvekms());
 
         card1.setOnClickListener(new View.OnClickListener() {
             @Override
